@@ -1,0 +1,24 @@
+package aws.sdk.kotlin.services.scheduler.serde
+
+import aws.sdk.kotlin.services.scheduler.model.PlacementConstraint
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.serializeStruct
+
+fun serializePlacementConstraintDocument(serializer: aws.smithy.kotlin.runtime.serde.Serializer, input: PlacementConstraint) {
+    // Keys are lowercase here, unlike the PascalCase retry-policy keys, and must match the wire
+    // names exactly.
+    val EXPRESSION_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("expression"))
+    val TYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("type"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(EXPRESSION_DESCRIPTOR)
+        field(TYPE_DESCRIPTOR)
+    }
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
+        // Null members are left out rather than written as null, and type is written as its wire
+        // string value.
+        input.type?.let { field(TYPE_DESCRIPTOR, it.value) }
+        input.expression?.let { field(EXPRESSION_DESCRIPTOR, it) }
+    }
+}
