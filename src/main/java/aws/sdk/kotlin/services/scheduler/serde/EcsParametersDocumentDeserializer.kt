@@ -6,10 +6,14 @@ import aws.sdk.kotlin.services.scheduler.model.LaunchType
 import aws.sdk.kotlin.services.scheduler.model.PlacementConstraint
 import aws.sdk.kotlin.services.scheduler.model.PlacementStrategy
 import aws.sdk.kotlin.services.scheduler.model.PropagateTags
+import aws.sdk.kotlin.services.scheduler.transform.deserializeNetworkConfigurationDocument
 import aws.smithy.kotlin.runtime.serde.Deserializer
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.deserializeList
+import aws.smithy.kotlin.runtime.serde.deserializeMap
+import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 /**

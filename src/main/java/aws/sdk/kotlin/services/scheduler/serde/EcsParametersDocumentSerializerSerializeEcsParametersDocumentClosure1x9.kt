@@ -9,7 +9,7 @@ import aws.smithy.kotlin.runtime.serde.asSdkSerializable
  */
 internal class EcsParametersDocumentSerializerSerializeEcsParametersDocumentClosure1x9(private val input: EcsParameters) : (ListSerializer) -> Unit {
     override fun invoke(listField: ListSerializer) {
-        for(el0 in input.placementConstraints) {
+        for(el0 in input.placementConstraints.orEmpty()) {
             listField.serializeSdkSerializable(el0.asSdkSerializable(::serializePlacementConstraintDocument))
         }
     }

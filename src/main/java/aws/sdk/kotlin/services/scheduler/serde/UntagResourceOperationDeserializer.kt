@@ -37,7 +37,7 @@ private fun throwUntagResourceError(context: ExecutionContext, call: HttpCall, p
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         val exception = SchedulerException("Failed to parse response as 'restJson1' error", ex)
-        exception.setAseErrorMetadata(callWithBody.response, null)
+        setAseErrorMetadata(exception, callWithBody.response, null)
         throw exception
     }
 
@@ -52,6 +52,6 @@ private fun throwUntagResourceError(context: ExecutionContext, call: HttpCall, p
         else -> SchedulerException(errorDetails.message)
     }
     // Metadata is set on every path before throwing, including the per-code exceptions.
-    exception.setAseErrorMetadata(response, errorDetails)
+    setAseErrorMetadata(exception, response, errorDetails)
     throw exception
 }

@@ -47,7 +47,7 @@ private fun throwUpdateScheduleError(context: ExecutionContext, call: HttpCall, 
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         val exception = SchedulerException("Failed to parse response as 'restJson1' error", ex)
-        exception.setAseErrorMetadata(callWithBody.response, null)
+        setAseErrorMetadata(exception, callWithBody.response, null)
         throw exception
     }
 
@@ -62,7 +62,7 @@ private fun throwUpdateScheduleError(context: ExecutionContext, call: HttpCall, 
         else -> SchedulerException(errorDetails.message)
     }
     // Metadata is attached on every branch before throwing.
-    exception.setAseErrorMetadata(response, errorDetails)
+    setAseErrorMetadata(exception, response, errorDetails)
     throw exception
 }
 

@@ -1,14 +1,14 @@
 package aws.sdk.kotlin.services.scheduler.transform
 
 import aws.sdk.kotlin.services.scheduler.model.CreateScheduleGroupRequest
+import aws.sdk.kotlin.services.scheduler.serde.serializeTagDocument
 import aws.smithy.kotlin.runtime.client.idempotencyTokenProvider
+import aws.smithy.kotlin.runtime.http.HttpBody
 import aws.smithy.kotlin.runtime.http.HttpBody.Empty
 import aws.smithy.kotlin.runtime.http.HttpMethod
-import aws.smithy.kotlin.runtime.http.content.ByteArrayContent
-import aws.smithy.kotlin.runtime.http.operation.HttpSerialize
+import aws.smithy.kotlin.runtime.http.operation.HttpSerializer
 import aws.smithy.kotlin.runtime.http.request.HttpRequestBuilder
 import aws.smithy.kotlin.runtime.http.request.url
-import aws.smithy.kotlin.runtime.http.util.encodeLabel
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -17,17 +17,18 @@ import aws.smithy.kotlin.runtime.serde.asSdkSerializable
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.json.JsonSerializer
 import aws.smithy.kotlin.runtime.serde.serializeStruct
+import aws.smithy.kotlin.runtime.text.encoding.PercentEncoding
 
-internal class CreateScheduleGroupOperationSerializer : HttpSerialize<CreateScheduleGroupRequest> {
-    override suspend fun serialize(context: ExecutionContext, input: CreateScheduleGroupRequest): HttpRequestBuilder {
+internal class CreateScheduleGroupOperationSerializer : HttpSerializer.NonStreaming<CreateScheduleGroupRequest> {
+    override fun serialize(context: ExecutionContext, input: CreateScheduleGroupRequest): HttpRequestBuilder {
         val builder = HttpRequestBuilder()
         builder.method = HttpMethod.POST
         builder.url {
             // The group name is encoded as a single path label, giving "/schedule-groups/{encoded
             // name}", so characters such as "/" in the name cannot add path segments.
-            path = listOf("schedule-groups", input.name.toString().encodeLabel()).joinToString(prefix = "/", separator = "/")
+            path.encodedSegments { add(PercentEncoding.Path.encode("schedule-groups")); add(PercentEncoding.SmithyLabel.encode(input.name)) }
         }
-        builder.body = ByteArrayContent(serializeCreateScheduleGroupOperationBody(context, input))
+        builder.body = HttpBody.fromBytes(serializeCreateScheduleGroupOperationBody(context, input))
         if (builder.body !is Empty) {
             // setMissing keeps any Content-Type already on the builder.
             builder.headers.setMissing("Content-Type", "application/json")

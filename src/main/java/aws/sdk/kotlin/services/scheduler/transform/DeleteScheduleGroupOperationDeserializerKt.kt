@@ -1,17 +1,20 @@
 package aws.sdk.kotlin.services.scheduler.transform
 
 import aws.sdk.kotlin.services.scheduler.model.SchedulerException
+import aws.sdk.kotlin.services.scheduler.serde.ConflictExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.InternalServerExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ResourceNotFoundExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ThrottlingExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ValidationExceptionDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.http.HttpCall
-import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 
-internal suspend fun throwDeleteScheduleGroupError(context: ExecutionContext, call: HttpCall): Nothing {
+internal fun throwDeleteScheduleGroupError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body is read fully into memory once. wrappedCall carries those bytes so each per-code
     // deserializer can read the payload again.
-    val payload = call.response.body.readAll()
     val wrappedResponse = call.response.withPayload(payload)
     val wrappedCall = call.copy(response = wrappedResponse)
 
@@ -21,19 +24,19 @@ internal suspend fun throwDeleteScheduleGroupError(context: ExecutionContext, ca
         RestJsonErrorDeserializer.deserialize(call.response.headers, payload)
     } catch (ex: Exception) {
         throw SchedulerException("Failed to parse response as 'restJson1' error", ex).also {
-            it.setAseErrorMetadata(wrappedResponse)
+            setAseErrorMetadata(it, wrappedResponse, null)
         }
     }
 
     // An unmatched or absent code falls back to SchedulerException with the parsed message. Every
     // thrown exception gets the same error metadata.
     throw when (errorDetails.code) {
-            "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall)
-            "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall)
-            "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall)
-            "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, wrappedCall)
-            "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
+            "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
+            "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
+            "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
+            "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, wrappedCall, payload)
+            "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
 
         else -> SchedulerException(errorDetails.message)
-    }.also { it.setAseErrorMetadata(wrappedResponse, errorDetails) }
+    }.also { setAseErrorMetadata(it, wrappedResponse, errorDetails) }
 }

@@ -4,12 +4,19 @@ import aws.sdk.kotlin.services.scheduler.model.ActionAfterCompletion
 import aws.sdk.kotlin.services.scheduler.model.GetScheduleResponse
 import aws.sdk.kotlin.services.scheduler.model.ScheduleState
 import aws.sdk.kotlin.services.scheduler.model.SchedulerException
+import aws.sdk.kotlin.services.scheduler.serde.InternalServerExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ResourceNotFoundExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ThrottlingExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ValidationExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.deserializeFlexibleTimeWindowDocument
+import aws.sdk.kotlin.services.scheduler.serde.deserializeTargetDocument
 import aws.smithy.kotlin.runtime.awsprotocol.AwsErrorDetails
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
-import aws.smithy.kotlin.runtime.http.readAll
 import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -19,10 +26,19 @@ import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.time.Instant
 
-internal suspend fun throwGetScheduleError(context: ExecutionContext, call: HttpCall): Nothing {
-    // The body stream can be read only once, so it is buffered here and re-attached below for
+internal class GetScheduleOperationDeserializer : HttpDeserializer.NonStreaming<GetScheduleResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): GetScheduleResponse {
+        if (!call.response.status.isSuccess()) throwGetScheduleError(context, call, payload)
+        val builder = GetScheduleResponse.Builder()
+        if (payload != null) deserializeGetScheduleOperationBody(builder, payload)
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
+internal fun throwGetScheduleError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
+    // The body stream can be read only once, so the caller buffered it; it is re-attached below for
     // every later reader.
-    val payload = call.response.body.readAll()
 
     val wrappedResponse = call.response.withPayload(payload)
     // The per-code deserializers get this copy so they read the buffered payload instead of the
@@ -40,10 +56,10 @@ internal suspend fun throwGetScheduleError(context: ExecutionContext, call: Http
     // Codes not listed here fall back to a generic SchedulerException that carries only the
     // service message.
     val err = when (errorDetails.code) {
-        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall)
-        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall)
-        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall)
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
+        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> SchedulerException(errorDetails.message)
     }
     // Metadata is attached after the exception is built, so every branch above gets the same

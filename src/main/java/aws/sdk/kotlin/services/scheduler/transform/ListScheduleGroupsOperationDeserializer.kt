@@ -3,12 +3,17 @@ package aws.sdk.kotlin.services.scheduler.transform
 import aws.sdk.kotlin.services.scheduler.model.ListScheduleGroupsResponse
 import aws.sdk.kotlin.services.scheduler.model.ScheduleGroupSummary
 import aws.sdk.kotlin.services.scheduler.model.SchedulerException
+import aws.sdk.kotlin.services.scheduler.serde.InternalServerExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ThrottlingExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ValidationExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.deserializeScheduleGroupSummaryDocument
 import aws.smithy.kotlin.runtime.awsprotocol.ErrorDetails
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.http.HttpCall
-import aws.smithy.kotlin.runtime.http.readAll
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -18,15 +23,23 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
+internal class ListScheduleGroupsOperationDeserializer : HttpDeserializer.NonStreaming<ListScheduleGroupsResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ListScheduleGroupsResponse {
+        if (!call.response.status.isSuccess()) throwListScheduleGroupsError(context, call, payload)
+        val builder = ListScheduleGroupsResponse.Builder()
+        if (payload != null) deserializeListScheduleGroupsOperationBody(builder, payload)
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
 /**
  * Turns a non-success ListScheduleGroups response into a thrown SchedulerException subtype chosen
  * by the parsed error code.
  */
-internal suspend fun throwListScheduleGroupsError(context: ExecutionContext, call: HttpCall): Nothing {
-    val body = call.response.body
+internal fun throwListScheduleGroupsError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The body is read once into memory. The wrapped response carries that payload so each
     // exception deserializer below can read it again.
-    val payload = body.readAll()
     val wrappedResponse = call.response.withPayload(payload)
     val wrappedCall: HttpCall = call.copy(response = wrappedResponse)
     val errorDetails: ErrorDetails = try {
@@ -35,18 +48,18 @@ internal suspend fun throwListScheduleGroupsError(context: ExecutionContext, cal
         // An unparseable error body becomes a generic SchedulerException that keeps the parse
         // failure as its cause.
         throw SchedulerException("Failed to parse response as 'restJson1' error", ex).also {
-            it.setAseErrorMetadata(wrappedResponse)
+            setAseErrorMetadata(it, wrappedResponse, null)
         }
     }
 
     // Codes not listed here fall back to a plain SchedulerException carrying the parsed message.
     val e: SchedulerException = when (errorDetails.code) {
-        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall)
-        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall)
-        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall)
+        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> SchedulerException(errorDetails.message)
     }
-    e.setAseErrorMetadata(wrappedResponse, errorDetails)
+    setAseErrorMetadata(e, wrappedResponse, errorDetails)
     throw e
 }
 

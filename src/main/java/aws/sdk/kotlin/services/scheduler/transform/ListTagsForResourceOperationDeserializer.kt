@@ -3,11 +3,17 @@ package aws.sdk.kotlin.services.scheduler.transform
 import aws.sdk.kotlin.services.scheduler.model.ListTagsForResourceResponse
 import aws.sdk.kotlin.services.scheduler.model.SchedulerException
 import aws.sdk.kotlin.services.scheduler.model.Tag
+import aws.sdk.kotlin.services.scheduler.serde.InternalServerExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ResourceNotFoundExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ThrottlingExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.ValidationExceptionDeserializer
+import aws.sdk.kotlin.services.scheduler.serde.deserializeTagDocument
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
 import aws.smithy.kotlin.runtime.http.HttpCall
-import aws.smithy.kotlin.runtime.http.readAll
+import aws.smithy.kotlin.runtime.http.isSuccess
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
 import aws.smithy.kotlin.runtime.operation.ExecutionContext
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
@@ -17,12 +23,21 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
+internal class ListTagsForResourceOperationDeserializer : HttpDeserializer.NonStreaming<ListTagsForResourceResponse> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ListTagsForResourceResponse {
+        if (!call.response.status.isSuccess()) throwListTagsForResourceError(context, call, payload)
+        val builder = ListTagsForResourceResponse.Builder()
+        if (payload != null) deserializeListTagsForResourceOperationBody(builder, payload)
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
 /**
- * Reads the error body once and wraps the bytes back into the response, so the per-code
+ * Takes the error body read once and wraps the bytes back into the response, so the per-code
  * deserializers and the error metadata can still read the payload.
  */
-private suspend fun throwListTagsForResourceError(context: ExecutionContext, call: HttpCall): Nothing {
-    val payload = call.response.body.readAll()
+private fun throwListTagsForResourceError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     val wrappedResponse = call.response.withPayload(payload)
     val wrappedCall = call.copy(response = wrappedResponse)
 
@@ -39,10 +54,10 @@ private suspend fun throwListTagsForResourceError(context: ExecutionContext, cal
     // Codes not listed here fall back to a generic SchedulerException carrying the server's
     // message.
     val exception = when (errorDetails.code) {
-        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall)
-        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall)
-        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall)
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall)
+        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, wrappedCall, payload)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, wrappedCall, payload)
         else -> SchedulerException(errorDetails.message)
     }
 

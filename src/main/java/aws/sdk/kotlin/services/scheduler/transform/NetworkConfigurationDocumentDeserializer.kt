@@ -1,6 +1,7 @@
 package aws.sdk.kotlin.services.scheduler.transform
 
 import aws.sdk.kotlin.services.scheduler.model.NetworkConfiguration
+import aws.sdk.kotlin.services.scheduler.serde.deserializeAwsVpcConfigurationDocument
 import aws.smithy.kotlin.runtime.serde.Deserializer
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor

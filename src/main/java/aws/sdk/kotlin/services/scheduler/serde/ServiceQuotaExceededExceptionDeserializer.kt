@@ -1,0 +1,38 @@
+package aws.sdk.kotlin.services.scheduler.serde
+
+import aws.sdk.kotlin.services.scheduler.model.ServiceQuotaExceededException
+import aws.smithy.kotlin.runtime.http.HttpCall
+import aws.smithy.kotlin.runtime.http.operation.HttpDeserializer
+import aws.smithy.kotlin.runtime.operation.ExecutionContext
+import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
+import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
+import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
+
+internal class ServiceQuotaExceededExceptionDeserializer : HttpDeserializer.NonStreaming<ServiceQuotaExceededException> {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ServiceQuotaExceededException {
+        val builder = ServiceQuotaExceededException.Builder()
+        if (payload != null) {
+            deserializeServiceQuotaExceededExceptionError(builder, payload)
+        }
+        builder.correctErrors()
+        return builder.build()
+    }
+}
+
+private fun deserializeServiceQuotaExceededExceptionError(builder: ServiceQuotaExceededException.Builder, payload: ByteArray) {
+    val deserializer = JsonDeserializer(payload)
+    val MESSAGE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("Message"))
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
+        field(MESSAGE_DESCRIPTOR)
+    }
+    var fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
+    loop@while (true) {
+        when (fieldIterator.findNextFieldIndex()) {
+            MESSAGE_DESCRIPTOR.index -> builder.message = fieldIterator.deserializeString()
+            null -> break@loop
+            else -> fieldIterator.skipValue()
+        }
+    }
+}
