@@ -158,12 +158,11 @@ class Handler(BaseHTTPRequestHandler):
         self.end_headers()
         self.wfile.write(data)
 
-    do_GET = do_POST = do_PUT = do_DELETE = do_PATCH = run
+    do_GET = do_POST = do_PUT = do_DELETE = run
 
 
 if __name__ == '__main__':
     new_group('default')
-    ThreadingHTTPServer.request_queue_size = 64  # bursts of connections are not reset
     server = ThreadingHTTPServer(('127.0.0.1', int(sys.argv[1]) if len(sys.argv) > 1 else 0), Handler)
     print('listening on http://127.0.0.1:%d' % server.server_port, flush=True)
     server.serve_forever()

@@ -8,9 +8,7 @@ import java.util.TreeMap
 
 enum class HttpMethod { GET, POST, PUT, DELETE }
 
-class HttpStatusCode(val value: Int, val description: String) {
-    override fun toString(): String = "$value $description"
-}
+class HttpStatusCode(val value: Int, val description: String)
 
 fun HttpStatusCode.isSuccess(): Boolean = value in 200..299
 

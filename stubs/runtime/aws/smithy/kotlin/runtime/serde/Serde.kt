@@ -4,7 +4,7 @@ package aws.smithy.kotlin.runtime.serde
 import aws.smithy.kotlin.runtime.time.Instant
 
 /** The kind of value that a field holds. */
-enum class SerialKind { String, Integer, Long, Double, Boolean, Timestamp, Struct, List, Map }
+enum class SerialKind { String, Integer, Boolean, Timestamp, Struct, List, Map }
 
 /** A trait of a field, such as its name on the wire. */
 interface FieldTrait
@@ -50,7 +50,6 @@ interface PrimitiveSerializer {
 interface Serializer : PrimitiveSerializer {
     fun beginStruct(descriptor: SdkFieldDescriptor?): StructSerializer
     fun beginList(descriptor: SdkFieldDescriptor): ListSerializer
-    fun beginMap(descriptor: SdkFieldDescriptor): MapSerializer
 }
 
 interface StructSerializer {
@@ -60,7 +59,6 @@ interface StructSerializer {
     fun field(descriptor: SdkFieldDescriptor, value: Instant)
     fun field(descriptor: SdkFieldDescriptor, value: SdkSerializable)
     fun listField(descriptor: SdkFieldDescriptor, block: ListSerializer.() -> Unit)
-    fun mapField(descriptor: SdkFieldDescriptor, block: MapSerializer.() -> Unit)
     fun endStruct()
 }
 
@@ -71,7 +69,6 @@ interface ListSerializer : PrimitiveSerializer {
 
 interface MapSerializer {
     fun entry(key: String, value: String?)
-    fun endMap()
 }
 
 fun Serializer.serializeStruct(descriptor: SdkObjectDescriptor, block: StructSerializer.() -> Unit) {
@@ -86,8 +83,6 @@ fun <T> StructSerializer.field(descriptor: SdkFieldDescriptor, value: T, seriali
 interface PrimitiveDeserializer {
     fun deserializeString(): String
     fun deserializeInt(): Int
-    fun deserializeLong(): Long
-    fun deserializeDouble(): Double
     fun deserializeBoolean(): Boolean
     fun deserializeNull(): Nothing?
 }

@@ -4,11 +4,10 @@ package aws.smithy.kotlin.runtime.time
 import java.math.BigDecimal
 
 /** A point in time, kept as a java.time.Instant; on the wire as epoch seconds. */
-data class Instant(val value: java.time.Instant) : Comparable<Instant> {
+data class Instant(val value: java.time.Instant) {
     val epochSeconds: Long get() = value.epochSecond
     val nanosecondsOfSecond: Int get() = value.nano
 
-    override fun compareTo(other: Instant): Int = value.compareTo(other.value)
     override fun toString(): String = value.toString()
 
     companion object {

@@ -42,13 +42,8 @@ class JsonSerializer : Serializer, StructSerializer, ListSerializer, MapSerializ
         gen.writeFieldName(descriptor.serialName)
         gen.writeStartArray()
     }
-    override fun beginMap(descriptor: SdkFieldDescriptor): MapSerializer = apply {
-        gen.writeFieldName(descriptor.serialName)
-        gen.writeStartObject()
-    }
     override fun endStruct() = gen.writeEndObject()
     override fun endList() = gen.writeEndArray()
-    override fun endMap() = gen.writeEndObject()
 
     override fun serializeString(value: String) = gen.writeString(value)
     override fun serializeInt(value: Int) = gen.writeNumber(value)
@@ -63,7 +58,6 @@ class JsonSerializer : Serializer, StructSerializer, ListSerializer, MapSerializ
     override fun field(descriptor: SdkFieldDescriptor, value: Instant) = named(descriptor) { serializeInstant(value) }
     override fun field(descriptor: SdkFieldDescriptor, value: SdkSerializable) = named(descriptor) { value.serialize(this) }
     override fun listField(descriptor: SdkFieldDescriptor, block: ListSerializer.() -> Unit) = beginList(descriptor).apply(block).endList()
-    override fun mapField(descriptor: SdkFieldDescriptor, block: MapSerializer.() -> Unit) = beginMap(descriptor).apply(block).endMap()
 
     override fun serializeMap(descriptor: SdkFieldDescriptor, block: MapSerializer.() -> Unit) {
         gen.writeStartObject()
@@ -130,8 +124,6 @@ class JsonDeserializer(payload: ByteArray) : Deserializer, Deserializer.FieldIte
         return parser.text
     }
     override fun deserializeInt(): Int = expect(JsonToken.VALUE_NUMBER_INT).let { parser.intValue }
-    override fun deserializeLong(): Long = expect(JsonToken.VALUE_NUMBER_INT).let { parser.longValue }
-    override fun deserializeDouble(): Double = expect(JsonToken.VALUE_NUMBER_INT, JsonToken.VALUE_NUMBER_FLOAT).let { parser.doubleValue }
     override fun deserializeBoolean(): Boolean = expect(JsonToken.VALUE_TRUE, JsonToken.VALUE_FALSE) == JsonToken.VALUE_TRUE
     override fun deserializeNull(): Nothing? {
         expect(JsonToken.VALUE_NULL)
