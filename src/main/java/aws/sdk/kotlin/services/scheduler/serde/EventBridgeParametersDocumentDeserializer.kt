@@ -9,8 +9,8 @@ import aws.smithy.kotlin.runtime.serde.deserializeStruct
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 /**
- * Reads an EventBridgeParameters JSON object. Missing DetailType or Source stays unset on the
- * builder.
+ * Reads an EventBridgeParameters JSON object. Missing DetailType or Source stays unset while the
+ * object is read; correctErrors then sets it to an empty string so that build does not fail.
  */
 internal fun deserializeEventBridgeParametersDocument(deserializer: Deserializer): EventBridgeParameters {
     val builder = EventBridgeParameters.Builder()
