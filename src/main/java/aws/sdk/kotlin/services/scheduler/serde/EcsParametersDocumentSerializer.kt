@@ -47,13 +47,13 @@ internal fun serializeEcsParametersDocument(serializer: Serializer, input: EcsPa
         field(TASKDEFINITIONARN_DESCRIPTOR)
     }
     serializer.serializeStruct(OBJ_DESCRIPTOR) {
-        if (input.capacityProviderStrategy != null) listField(CAPACITYPROVIDERSTRATEGY_DESCRIPTOR, EcsParametersDocumentSerializerSerializeEcsParametersDocumentClosure1x6(input))
+        if (input.capacityProviderStrategy != null) listField(CAPACITYPROVIDERSTRATEGY_DESCRIPTOR, CapacityProviderStrategyListWriter(input))
         input.enableEcsManagedTags?.let { field(ENABLEECSMANAGEDTAGS_DESCRIPTOR, it) }
         input.enableExecuteCommand?.let { field(ENABLEEXECUTECOMMAND_DESCRIPTOR, it) }
         input.group?.let { field(GROUP_DESCRIPTOR, it) }
         input.launchType?.let { field(LAUNCHTYPE_DESCRIPTOR, it.value) }
         input.networkConfiguration?.let { field(NETWORKCONFIGURATION_DESCRIPTOR, it, ::serializeNetworkConfigurationDocument) }
-        if (input.placementConstraints != null) listField(PLACEMENTCONSTRAINTS_DESCRIPTOR, EcsParametersDocumentSerializerSerializeEcsParametersDocumentClosure1x9(input))
+        if (input.placementConstraints != null) listField(PLACEMENTCONSTRAINTS_DESCRIPTOR, PlacementConstraintsListWriter(input))
         input.placementStrategy?.let {
             listField(PLACEMENTSTRATEGY_DESCRIPTOR) {
                 for (el0 in it) serializeSdkSerializable(el0.asSdkSerializable(::serializePlacementStrategyDocument))

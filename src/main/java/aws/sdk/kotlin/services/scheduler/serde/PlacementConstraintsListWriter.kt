@@ -7,7 +7,7 @@ import aws.smithy.kotlin.runtime.serde.asSdkSerializable
 /**
  * Writes each placement constraint as one list element, in the list's own order.
  */
-internal class EcsParametersDocumentSerializerSerializeEcsParametersDocumentClosure1x9(private val input: EcsParameters) : (ListSerializer) -> Unit {
+internal class PlacementConstraintsListWriter(private val input: EcsParameters) : (ListSerializer) -> Unit {
     override fun invoke(listField: ListSerializer) {
         for(el0 in input.placementConstraints.orEmpty()) {
             listField.serializeSdkSerializable(el0.asSdkSerializable(::serializePlacementConstraintDocument))
