@@ -17,11 +17,11 @@ import aws.smithy.kotlin.runtime.serde.serializeStruct
  */
 internal fun serializeCreateScheduleGroupOperationBody(context: ExecutionContext, input: CreateScheduleGroupRequest): kotlin.ByteArray {
     val serializer = JsonSerializer()
-    val OBJ_DESCRIPTOR_3 = SdkObjectDescriptor.build {
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(CLIENTTOKEN_DESCRIPTOR)
         field(TAGS_DESCRIPTOR)
     }
-    serializer.serializeStruct(OBJ_DESCRIPTOR_3) {
+    serializer.serializeStruct(OBJ_DESCRIPTOR) {
         // A null clientToken is replaced by a token from the context's provider, so ClientToken is
         // always present in the body.
         input.clientToken?.let { field(CLIENTTOKEN_DESCRIPTOR, it) } ?: field(CLIENTTOKEN_DESCRIPTOR, context.idempotencyTokenProvider.generateToken())

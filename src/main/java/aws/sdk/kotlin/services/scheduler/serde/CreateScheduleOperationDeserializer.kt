@@ -70,11 +70,11 @@ internal fun throwCreateScheduleError(context: ExecutionContext, call: HttpCall,
 internal fun deserializeCreateScheduleOperationBody(builder: CreateScheduleResponse.Builder, payload: kotlin.ByteArray) {
     val deserializer = JsonDeserializer(payload)
     val SCHEDULEARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ScheduleArn"))
-    val OBJ_DESCRIPTOR_1 = SdkObjectDescriptor.build {
+    val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(SCHEDULEARN_DESCRIPTOR)
     }
 
-    deserializer.deserializeStruct(OBJ_DESCRIPTOR_1) {
+    deserializer.deserializeStruct(OBJ_DESCRIPTOR) {
         // Reads fields until findNextFieldIndex returns null; unknown fields are skipped so extra
         // response members do not fail parsing.
         loop@while (true) {

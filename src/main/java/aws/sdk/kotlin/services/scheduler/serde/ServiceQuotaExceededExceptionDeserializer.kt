@@ -27,7 +27,7 @@ private fun deserializeServiceQuotaExceededExceptionError(builder: ServiceQuotaE
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(MESSAGE_DESCRIPTOR)
     }
-    var fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
+    val fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
     loop@while (true) {
         when (fieldIterator.findNextFieldIndex()) {
             MESSAGE_DESCRIPTOR.index -> builder.message = fieldIterator.deserializeString()

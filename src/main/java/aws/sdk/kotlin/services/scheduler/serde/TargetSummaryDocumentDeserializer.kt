@@ -16,7 +16,7 @@ internal fun deserializeTargetSummaryDocument(deserializer: Deserializer): Targe
 
     // Fields are matched by the exact JSON name "Arn"; any other key is skipped, and a null index
     // marks the end of the object.
-    var fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
+    val fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
     loop@while (true) {
         when (fieldIterator.findNextFieldIndex()) {
             ARN_DESCRIPTOR.index -> builder.arn = fieldIterator.deserializeString()

@@ -17,7 +17,6 @@ import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 internal class ThrottlingExceptionDeserializer : HttpDeserializer.NonStreaming<ThrottlingException> {
 
     override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): ThrottlingException {
-        val response = call.response
         val builder = ThrottlingException.Builder()
 
         // With no body, the message stays unset. An exception is still built and returned rather
@@ -40,7 +39,7 @@ private fun deserializeThrottlingExceptionError(builder: ThrottlingException.Bui
 
     // Only "Message" is read, matched by its exact JSON name. Every other key is skipped so it
     // cannot derail the parse.
-    var fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
+    val fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
     loop@while (true) {
         when (fieldIterator.findNextFieldIndex()) {
             MESSAGE_DESCRIPTOR.index -> builder.message = fieldIterator.deserializeString()

@@ -44,11 +44,11 @@ private fun throwUntagResourceError(context: ExecutionContext, call: HttpCall, p
     // Codes must match exactly. An unknown code falls back to a plain SchedulerException carrying
     // the parsed message.
     val exception = when (errorDetails.code) {
-        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
+        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, callWithBody, payload)
         else -> SchedulerException(errorDetails.message)
     }
     // Metadata is set on every path before throwing, including the per-code exceptions.

@@ -54,11 +54,11 @@ private fun throwUpdateScheduleError(context: ExecutionContext, call: HttpCall, 
     // Codes must match exactly. Any code not listed, such as a new service error, becomes a plain
     // SchedulerException with the parsed message.
     val exception = when (errorDetails.code) {
-        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
-        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, callWithBody, payload) as SchedulerException
+        "ThrottlingException" -> ThrottlingExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "InternalServerException" -> InternalServerExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "ValidationException" -> ValidationExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "ConflictException" -> ConflictExceptionDeserializer().deserialize(context, callWithBody, payload)
+        "ResourceNotFoundException" -> ResourceNotFoundExceptionDeserializer().deserialize(context, callWithBody, payload)
         else -> SchedulerException(errorDetails.message)
     }
     // Metadata is attached on every branch before throwing.
@@ -75,7 +75,7 @@ private fun deserializeUpdateScheduleOperationBody(builder: UpdateScheduleRespon
 
     // Only "ScheduleArn" is read, matched by its exact JSON name. Other keys are skipped, and a
     // null index ends the loop at the end of the object.
-    var fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
+    val fieldIterator = deserializer.deserializeStruct(OBJ_DESCRIPTOR)
     loop@while (true) {
         when (fieldIterator.findNextFieldIndex()) {
             SCHEDULEARN_DESCRIPTOR.index -> builder.scheduleArn = fieldIterator.deserializeString()

@@ -43,7 +43,6 @@ internal class CreateScheduleOperationDeserializer : HttpDeserializer.NonStreami
     }
 }
 
-@Suppress("UNUSED_PARAMETER", "UNUSED_VARIABLE")
 internal fun throwCreateScheduleError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // Wrap the read payload once so that parsing the error code and the chosen error deserializer
     // (through wrappedCall) both read the same bytes.

@@ -10,7 +10,6 @@ import aws.sdk.kotlin.services.scheduler.serde.ThrottlingExceptionDeserializer
 import aws.sdk.kotlin.services.scheduler.serde.ValidationExceptionDeserializer
 import aws.sdk.kotlin.services.scheduler.serde.deserializeFlexibleTimeWindowDocument
 import aws.sdk.kotlin.services.scheduler.serde.deserializeTargetDocument
-import aws.smithy.kotlin.runtime.awsprotocol.AwsErrorDetails
 import aws.smithy.kotlin.runtime.awsprotocol.setAseErrorMetadata
 import aws.smithy.kotlin.runtime.awsprotocol.withPayload
 import aws.smithy.kotlin.runtime.awsprotocol.json.RestJsonErrorDeserializer
@@ -64,7 +63,7 @@ internal fun throwGetScheduleError(context: ExecutionContext, call: HttpCall, pa
     }
     // Metadata is attached after the exception is built, so every branch above gets the same
     // response and error details.
-    setAseErrorMetadata(err, wrappedResponse, errorDetails as AwsErrorDetails)
+    setAseErrorMetadata(err, wrappedResponse, errorDetails)
     throw err
 }
 
