@@ -15,7 +15,7 @@ import aws.smithy.kotlin.runtime.serde.serializeStruct
  * Builds the JSON body for CreateScheduleGroup; the fields are written in the order they are
  * listed in the object descriptor.
  */
-internal fun serializeCreateScheduleGroupOperationBody(context: ExecutionContext, input: CreateScheduleGroupRequest): kotlin.ByteArray {
+internal fun serializeCreateScheduleGroupOperationBody(context: ExecutionContext, input: CreateScheduleGroupRequest): ByteArray {
     val serializer = JsonSerializer()
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(CLIENTTOKEN_DESCRIPTOR)

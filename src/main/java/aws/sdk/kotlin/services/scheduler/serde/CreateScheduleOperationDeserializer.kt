@@ -17,7 +17,7 @@ import aws.smithy.kotlin.runtime.serde.json.JsonDeserializer
 import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
 class CreateScheduleOperationDeserializer : HttpDeserializer.NonStreaming<CreateScheduleResponse> {
-    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: kotlin.ByteArray?): CreateScheduleResponse {
+    override fun deserialize(context: ExecutionContext, call: HttpCall, payload: ByteArray?): CreateScheduleResponse {
         val response = call.response
         // throwCreateScheduleError returns Nothing, so a non-success status never reaches the
         // builder.
@@ -34,7 +34,7 @@ class CreateScheduleOperationDeserializer : HttpDeserializer.NonStreaming<Create
     }
 }
 
-internal fun throwCreateScheduleError(context: ExecutionContext, call: HttpCall, payload: kotlin.ByteArray?): Nothing {
+internal fun throwCreateScheduleError(context: ExecutionContext, call: HttpCall, payload: ByteArray?): Nothing {
     // The payload has already been read, so it is attached to a copied call that the error
     // deserializers and metadata use.
     val wrappedResponse = call.response.withPayload(payload)
@@ -67,7 +67,7 @@ internal fun throwCreateScheduleError(context: ExecutionContext, call: HttpCall,
     throw ex
 }
 
-internal fun deserializeCreateScheduleOperationBody(builder: CreateScheduleResponse.Builder, payload: kotlin.ByteArray) {
+internal fun deserializeCreateScheduleOperationBody(builder: CreateScheduleResponse.Builder, payload: ByteArray) {
     val deserializer = JsonDeserializer(payload)
     val SCHEDULEARN_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("ScheduleArn"))
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {

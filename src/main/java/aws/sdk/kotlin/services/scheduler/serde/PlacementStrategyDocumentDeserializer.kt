@@ -2,15 +2,17 @@ package aws.sdk.kotlin.services.scheduler.serde
 
 import aws.sdk.kotlin.services.scheduler.model.PlacementStrategy
 import aws.sdk.kotlin.services.scheduler.model.PlacementStrategyType
+import aws.smithy.kotlin.runtime.serde.Deserializer
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
 import aws.smithy.kotlin.runtime.serde.deserializeStruct
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 
-fun deserializePlacementStrategyDocument(deserializer: aws.smithy.kotlin.runtime.serde.Deserializer): PlacementStrategy {
+fun deserializePlacementStrategyDocument(deserializer: Deserializer): PlacementStrategy {
     val builder = PlacementStrategy.Builder()
-    val FIELD_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("field"))
-    val TYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("type"))
+    val FIELD_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("field"))
+    val TYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("type"))
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(FIELD_DESCRIPTOR)
         field(TYPE_DESCRIPTOR)

@@ -4,11 +4,13 @@ import aws.sdk.kotlin.services.scheduler.model.PlacementStrategy
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.Serializer
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.serializeStruct
 
-fun serializePlacementStrategyDocument(serializer: aws.smithy.kotlin.runtime.serde.Serializer, input: PlacementStrategy) {
-    val FIELD_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("field"))
-    val TYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("type"))
+fun serializePlacementStrategyDocument(serializer: Serializer, input: PlacementStrategy) {
+    val FIELD_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("field"))
+    val TYPE_DESCRIPTOR = SdkFieldDescriptor(SerialKind.String, JsonSerialName("type"))
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(FIELD_DESCRIPTOR)
         field(TYPE_DESCRIPTOR)

@@ -4,12 +4,14 @@ import aws.sdk.kotlin.services.scheduler.model.RetryPolicy
 import aws.smithy.kotlin.runtime.serde.SdkFieldDescriptor
 import aws.smithy.kotlin.runtime.serde.SdkObjectDescriptor
 import aws.smithy.kotlin.runtime.serde.SerialKind
+import aws.smithy.kotlin.runtime.serde.Serializer
+import aws.smithy.kotlin.runtime.serde.json.JsonSerialName
 import aws.smithy.kotlin.runtime.serde.serializeStruct
 
-fun serializeRetryPolicyDocument(serializer: aws.smithy.kotlin.runtime.serde.Serializer, input: RetryPolicy) {
+fun serializeRetryPolicyDocument(serializer: Serializer, input: RetryPolicy) {
     // These names must match the deserializer's exactly.
-    val MAXIMUMEVENTAGEINSECONDS_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Integer, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("MaximumEventAgeInSeconds"))
-    val MAXIMUMRETRYATTEMPTS_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Integer, aws.smithy.kotlin.runtime.serde.json.JsonSerialName("MaximumRetryAttempts"))
+    val MAXIMUMEVENTAGEINSECONDS_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Integer, JsonSerialName("MaximumEventAgeInSeconds"))
+    val MAXIMUMRETRYATTEMPTS_DESCRIPTOR = SdkFieldDescriptor(SerialKind.Integer, JsonSerialName("MaximumRetryAttempts"))
     val OBJ_DESCRIPTOR = SdkObjectDescriptor.build {
         field(MAXIMUMEVENTAGEINSECONDS_DESCRIPTOR)
         field(MAXIMUMRETRYATTEMPTS_DESCRIPTOR)
